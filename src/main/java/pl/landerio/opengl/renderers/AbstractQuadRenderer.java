@@ -16,6 +16,7 @@ import java.nio.FloatBuffer;
 import java.nio.IntBuffer;
 import java.nio.ShortBuffer;
 import java.util.ArrayList;
+import java.util.Map;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -41,12 +42,12 @@ public abstract class AbstractQuadRenderer implements GLSurfaceView.Renderer, Mi
 	AndroidGL20 gl2 = new AndroidGL20();
 
 	protected ArrayList<Integer> programs = new ArrayList<Integer>();
-	protected SharedPreferences preferences_;
+	protected SharedPreferences preferences;
 	protected int currentProgram = 0;
 	protected int viewportWidth;
 	protected int viewportHeight;
 	long t0 = System.currentTimeMillis();
-	public static boolean bNeedToSetResolution = true;
+	protected boolean resolutionChanged = true;
 	ArrayList<String> fragmentShaderSrcArr = new ArrayList<String>();
 
 	int vboVertexHandle;
@@ -58,6 +59,8 @@ public abstract class AbstractQuadRenderer implements GLSurfaceView.Renderer, Mi
 	GLUniformsValueCache<Pair<Float, Float>> f2cache = new GLUniformsValueCache<Pair<Float, Float>>();
 	SettingsUpdater settingsUpdater_;
 	String vertexShaderSrc;
+	protected int minFilter = AndroidGL20.GL_LINEAR;
+	protected int magFilter = AndroidGL20.GL_LINEAR;
 	Buffer compressedTexture = null;
 
 	public int getDeltaX()
@@ -70,12 +73,12 @@ public abstract class AbstractQuadRenderer implements GLSurfaceView.Renderer, Mi
 		this.deltaX = deltaX;
 	}
 
-	public void setVertexShaderSrc(String vertexShaderSrc)
+	public void setVertexShader(String vertexShaderSrc)
 	{
 		this.vertexShaderSrc = vertexShaderSrc;
 	}
 
-	public void addFragmentShaderSrc(String fragmentShaderSrc)
+	public void addFragmentShader(String fragmentShaderSrc)
 	{
 		fragmentShaderSrcArr.add(fragmentShaderSrc);
 	}
@@ -100,7 +103,7 @@ public abstract class AbstractQuadRenderer implements GLSurfaceView.Renderer, Mi
 		mBitmapList.clear();
 	}
 
-	private void loadTextures()
+	protected void loadTextures()
 	{
 		loadCurrentBitmap();
 		if (compressedTexture == null)
@@ -255,8 +258,7 @@ public abstract class AbstractQuadRenderer implements GLSurfaceView.Renderer, Mi
 	@Override
 	public void onSurfaceChanged(GL10 gl, int width, int height)
 	{
-		// Static flag, so it is shared by every renderer instance in the process.
-		bNeedToSetResolution = true;
+		resolutionChanged = true;
 		viewportWidth = width;
 		viewportHeight = height;
 	}
@@ -282,7 +284,7 @@ public abstract class AbstractQuadRenderer implements GLSurfaceView.Renderer, Mi
 		}
 		// The preference holds an index into fragmentShaderSrcArr as a string; a non-numeric value
 		// throws NumberFormatException and an out-of-range index throws IndexOutOfBoundsException.
-		int progIndx = Integer.valueOf(preferences_.getString("shader_type", "0"));
+		int progIndx = Integer.valueOf(preferences.getString("shader_type", "0"));
 
 		programs.add(internalCreateProgram(vertexShaderSrc, fragmentShaderSrcArr.get(progIndx)));
 		currentProgram = programs.get(0);
@@ -474,8 +476,8 @@ public abstract class AbstractQuadRenderer implements GLSurfaceView.Renderer, Mi
 		gl.glTexParameteri(gl.GL_TEXTURE_2D, gl.GL_TEXTURE_WRAP_S, gl.GL_REPEAT);
 		gl.glTexParameteri(gl.GL_TEXTURE_2D, gl.GL_TEXTURE_WRAP_T, gl.GL_REPEAT);
 
-		gl.glTexParameterf(gl.GL_TEXTURE_2D, gl.GL_TEXTURE_MIN_FILTER, gl.GL_LINEAR);
-		gl.glTexParameterf(gl.GL_TEXTURE_2D, gl.GL_TEXTURE_MAG_FILTER, gl.GL_LINEAR);
+		gl.glTexParameterf(gl.GL_TEXTURE_2D, gl.GL_TEXTURE_MIN_FILTER, minFilter);
+		gl.glTexParameterf(gl.GL_TEXTURE_2D, gl.GL_TEXTURE_MAG_FILTER, magFilter);
 
 		// Anisotropic filtering
 		if (checkIfContextSupportsAniso(gl))
@@ -521,10 +523,18 @@ public abstract class AbstractQuadRenderer implements GLSurfaceView.Renderer, Mi
     public void setSharedPreferences(SharedPreferences preferences)
     {
     	settingsUpdater_ = new SettingsUpdater(this);
-    	preferences_ = preferences;
-    	preferences_.registerOnSharedPreferenceChangeListener(settingsUpdater_);
+    	this.preferences = preferences;
+    	preferences.registerOnSharedPreferenceChangeListener(settingsUpdater_);
     	// A null key signals a full refresh, not the change of one setting.
-    	settingsUpdater_.onSharedPreferenceChanged(preferences_, null);
+    	settingsUpdater_.onSharedPreferenceChanged(preferences, null);
+    }
+
+    /**
+     * Stops passing preference changes to this renderer until setSharedPreferences is called again.
+     */
+    public void unregisterSharedPreferences()
+    {
+    	preferences.unregisterOnSharedPreferenceChangeListener(settingsUpdater_);
     }
 
 	/**
@@ -544,7 +554,16 @@ public abstract class AbstractQuadRenderer implements GLSurfaceView.Renderer, Mi
 
 		public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key)
 		{
-
+			Map<String, ?> all = sharedPreferences.getAll();
+			if (key != null)
+			{
+				renderer_.changeParam(key, String.valueOf(all.get(key)));
+				return;
+			}
+			for (Map.Entry<String, ?> setting : all.entrySet())
+			{
+				renderer_.changeParam(setting.getKey(), String.valueOf(setting.getValue()));
+			}
 		}
 	}
 }
