@@ -10,18 +10,11 @@ import android.view.SurfaceHolder;
  */
 class GlEngineBase extends WallpaperService.Engine {
 
-	private final WallpaperService wallpaperService;
-	protected WallpaperGLSurfaceView surfaceView;
+	protected final WallpaperGLSurfaceView surfaceView;
 
 	GlEngineBase(WallpaperService service) {
 		service.super();
-		wallpaperService = service;
-	}
-
-	@Override
-	public void onCreate(SurfaceHolder surfaceHolder) {
-		super.onCreate(surfaceHolder);
-		surfaceView = new WallpaperGLSurfaceView(wallpaperService);
+		surfaceView = new WallpaperGLSurfaceView(service);
 	}
 
 	protected void setEGLContextClientVersion(int version) {
