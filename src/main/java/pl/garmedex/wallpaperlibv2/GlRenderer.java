@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
+import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 import pl.landerio.opengl.renderers.AbstractQuadRenderer;
@@ -69,6 +70,14 @@ public abstract class GlRenderer extends AbstractQuadRenderer {
 		} else if ("background_type".equals(param)) {
 			backgroundChanged = true;
 		}
+	}
+
+	@Override
+	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
+		// the program and texture built here already follow the current settings
+		programChanged = false;
+		backgroundChanged = false;
+		super.onSurfaceCreated(gl, config);
 	}
 
 	@Override
