@@ -3,8 +3,9 @@
  * robolectric.properties in place of Robolectric's own. There is no GPU here and none is
  * rebuilt: shaders always compile and programs link, buffers, textures, shaders and programs
  * get ids, and a uniform has a location only where a shader attached to the program declares it.
- * It keeps each shader's source, the program in use, the last value set per uniform and the
- * bytes of the last compressed texture upload, so a run can read them; nothing is drawn.
+ * It keeps each shader's source, the program in use, the last value set per uniform, the floats
+ * of the last vertex buffer upload and the bytes of the last compressed texture upload, so a run
+ * can read them; nothing is drawn.
  */
 package gpu;
 
@@ -15,6 +16,7 @@ import org.robolectric.annotation.Implements;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
+import java.nio.FloatBuffer;
 import java.nio.IntBuffer;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,6 +38,7 @@ public class ShadowGLES20 {
 	private static final Map<String, float[]> uniformValues = new HashMap<>();
 	private static int programInUse;
 	private static byte[] compressedTexture;
+	private static float[] vertexData;
 
 	/** The program of the last glUseProgram. */
 	public static int getProgramInUse() {
@@ -62,6 +65,11 @@ public class ShadowGLES20 {
 		return compressedTexture;
 	}
 
+	/** The floats of the last glBufferData to GL_ARRAY_BUFFER that the binding could read, or null. */
+	public static float[] getVertexData() {
+		return vertexData;
+	}
+
 	/** Forgets all state; Robolectric does not call it between tests, so a test does. */
 	public static void reset() {
 		lastId = 0;
@@ -72,6 +80,7 @@ public class ShadowGLES20 {
 		uniformValues.clear();
 		programInUse = 0;
 		compressedTexture = null;
+		vertexData = null;
 	}
 
 	@Implementation
@@ -220,6 +229,15 @@ public class ShadowGLES20 {
 		return name == GLES20.GL_EXTENSIONS ? "" : "OpenGL ES 2.0 stand-in";
 	}
 
+	/** Like a binding that reads through the buffer's native address: only a direct buffer has one. */
+	@Implementation
+	protected static void glBufferData(int target, int size, Buffer data, int usage) {
+		if (target == GLES20.GL_ARRAY_BUFFER && data.isDirect()) {
+			vertexData = new float[size / 4];
+			((FloatBuffer) data).duplicate().get(vertexData);
+		}
+	}
+
 	// Calls that change nothing a run reads.
 
 	@Implementation
@@ -228,10 +246,6 @@ public class ShadowGLES20 {
 
 	@Implementation
 	protected static void glBindBuffer(int target, int buffer) {
-	}
-
-	@Implementation
-	protected static void glBufferData(int target, int size, Buffer data, int usage) {
 	}
 
 	@Implementation

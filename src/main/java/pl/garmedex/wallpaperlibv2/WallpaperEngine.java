@@ -39,8 +39,7 @@ class WallpaperEngine
 		// reqGlEsVersion packs major in the upper 16 bits, so 0x20000 means OpenGL ES 2.0 or
 		// newer.
 		final boolean supportsEs2 = configurationInfo.reqGlEsVersion >= 0x20000;
-		// Without ES 2 support, renderer and controller stay null, and onDestroy, onTouchEvent and
-		// onVisibilityChanged would then dereference null.
+		// Without ES 2 support, renderer and controller stay null, and the engine draws nothing.
 		if (supportsEs2) {
 			setEGLContextClientVersion(2);
 			surfaceView.setEGLConfigChooser(false);
@@ -56,12 +55,17 @@ class WallpaperEngine
 	public void onDestroy() {
 		super.onDestroy();
 		// Pausing the controller on destroy stops rendering work it drives for this engine.
-		controller.pause();
+		if (controller != null) {
+			controller.pause();
+		}
 	}
 
 	@SuppressWarnings("synthetic-access")
 	@Override
 	public void onTouchEvent(MotionEvent ev) {
+		if (renderer == null) {
+			return;
+		}
 		// Masking drops the pointer index bits so multi-touch down/up events compare equal to the
 		// base action constants.
 		int maskedAction = ev.getAction() & MotionEvent.ACTION_MASK;
@@ -95,6 +99,9 @@ class WallpaperEngine
 
 	@Override
 	public void onVisibilityChanged(boolean visible) {
+		if (controller == null) {
+			return;
+		}
 		super.onVisibilityChanged(visible);
 		if (visible) {
 			controller.resume();

@@ -234,9 +234,8 @@ public abstract class AbstractQuadRenderer implements GLSurfaceView.Renderer, Mi
 		gl2.glBindBuffer(gl2.GL_ELEMENT_ARRAY_BUFFER, vboIndexHandle);
 		gl2.glDrawElements(gl2.GL_TRIANGLES, 6, gl2.GL_UNSIGNED_SHORT, 0);
 		gl2.glFlush();
-		// prev_t is set equal to curr_t just before the test, so the difference is always 0 and
-		// every frame sleeps the full 40 ms, about 25 frames per second at most.
-		prev_t = curr_t;
+		// Sleeps what the time since the previous frame leaves of 40 ms, about 25 frames per
+		// second at most.
 		if (curr_t - prev_t < 40)
 		{
 			try
@@ -248,6 +247,7 @@ public abstract class AbstractQuadRenderer implements GLSurfaceView.Renderer, Mi
 				e.printStackTrace();
 			}
 		}
+		prev_t = curr_t;
 	}
 
 	/*
@@ -313,9 +313,9 @@ public abstract class AbstractQuadRenderer implements GLSurfaceView.Renderer, Mi
 		float[] vVertices = new float[]
 		{ -0.5f, 0.5f, 0.0f, -0.5f, -0.5f, 0.0f, 0.5f, -0.5f, 0.0f, 0.5f, 0.5f, 0.0f };
 
-		// A heap buffer that is not direct holds the 12 floats, four corners of a square spanning
-		// -0.5 to 0.5 at z 0.
-		vertices = FloatBuffer.wrap(new float[vVertices.length]);
+		// A direct buffer in native order, as the GL binding needs, holds the 12 floats, four
+		// corners of a square spanning -0.5 to 0.5 at z 0.
+		vertices = ByteBuffer.allocateDirect(4 * vVertices.length).order(ByteOrder.nativeOrder()).asFloatBuffer();
 		vertices.put(vVertices);
 		vertices.position(0);
 

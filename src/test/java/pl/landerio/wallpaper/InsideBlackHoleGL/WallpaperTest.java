@@ -81,6 +81,8 @@ public class WallpaperTest {
 		preferences.edit().putString("shader_type", "4").putString("background_type", "9").commit();
 		start();
 		renderer.onDrawFrame(null);
+		assertArrayEquals(new float[] { -0.5f, 0.5f, 0, -0.5f, -0.5f, 0, 0.5f, -0.5f, 0, 0.5f, 0.5f, 0 },
+				ShadowGLES20.getVertexData(), 0);
 		assertEquals(app.getString(R.string.monjori_fragment), fragmentShader());
 		assertArrayEquals(textureOf("galaxy_mip_0.pkm"), ShadowGLES20.getCompressedTexture());
 	}
