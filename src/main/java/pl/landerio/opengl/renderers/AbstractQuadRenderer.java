@@ -2,6 +2,7 @@ package pl.landerio.opengl.renderers;
 
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.opengl.ETC1;
 import android.opengl.GLSurfaceView;
 import android.opengl.GLUtils;
 import android.util.Log;
@@ -355,10 +356,8 @@ public abstract class AbstractQuadRenderer implements GLSurfaceView.Renderer, Mi
 		// Textures load after the buffers so the GL context is already set up; loading bitmaps
 		// recycles them, so addBitmap must be called again before another load.
 		loadTextures();
-		// GL_PERSPECTIVE_CORRECTION_HINT, GL_FASTEST
-		gl2.glHint(3152, 4353);
-		// GL_LIGHTING
-		gl2.glDisable(2896);
+		gl2.glHint(GL10.GL_PERSPECTIVE_CORRECTION_HINT, GL10.GL_FASTEST);
+		gl2.glDisable(GL10.GL_LIGHTING);
 		gl2.glDisable(gl2.GL_DEPTH_TEST);
 		gl2.glEnable(gl2.GL_TEXTURE_2D);
 		gl2.glDisable(gl2.GL_BLEND);
@@ -482,8 +481,7 @@ public abstract class AbstractQuadRenderer implements GLSurfaceView.Renderer, Mi
 		// Anisotropic filtering
 		if (checkIfContextSupportsAniso(gl))
 		{
-			// GL_TEXTURE_MAX_ANISOTROPY_EXT
-			gl.glTexParameterf(gl.GL_TEXTURE_2D, 34046, 2.0f);
+			gl.glTexParameterf(gl.GL_TEXTURE_2D, gl.GL_TEXTURE_MAX_ANISOTROPY_EXT, 2.0f);
 			Log.i(TAG, "Anisotropic filtering supported");
 		}
 
@@ -503,8 +501,7 @@ public abstract class AbstractQuadRenderer implements GLSurfaceView.Renderer, Mi
 			int width = 512, height=512;
 			int uiSize = 131072; 
 			compressedTexture.position(0);
-			// 36196 = GL_ETC1_RGB8_OES
-			gl.glCompressedTexImage2D(gl.GL_TEXTURE_2D, 0, 36196, width, height, 0, uiSize, compressedTexture);
+			gl.glCompressedTexImage2D(gl.GL_TEXTURE_2D, 0, ETC1.ETC1_RGB8_OES, width, height, 0, uiSize, compressedTexture);
 			
 			Log.i(TAG, "glCompressedTexImage2D");
 		}
