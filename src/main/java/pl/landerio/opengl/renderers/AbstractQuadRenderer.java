@@ -132,15 +132,15 @@ public abstract class AbstractQuadRenderer implements GLSurfaceView.Renderer, Mi
 	{
 		// A location of -1 means the uniform is absent or optimized out of the current program, so
 		// the call is skipped.
-		int timeLocation = cache.getLocation(name);
-		if (timeLocation != -1)
+		int location = cache.getLocation(name);
+		if (location != -1)
 		{
 			Integer value = icache.getValue(name);
 			// Skips the GL call when the value equals the last one sent, which stays valid only
 			// until createPrograms resets the value caches.
 			if (value == null || x != value)
 			{
-				gl2.glUniform1i(timeLocation, x);
+				gl2.glUniform1i(location, x);
 				icache.putValue(name, x);
 			}
 		}
@@ -148,13 +148,13 @@ public abstract class AbstractQuadRenderer implements GLSurfaceView.Renderer, Mi
 
 	protected void setUniformI2(int x, int y, String name)
 	{
-		int timeLocation = cache.getLocation(name);
-		if (timeLocation != -1)
+		int location = cache.getLocation(name);
+		if (location != -1)
 		{
 			Pair<Integer, Integer> p = i2cache.getValue(name);
 			if (p == null || x != p.first || y != p.second)
 			{
-				gl2.glUniform2i(timeLocation, x, y);
+				gl2.glUniform2i(location, x, y);
 				i2cache.putValue(name, new Pair<Integer, Integer>(x, y));
 			}
 		}
@@ -162,13 +162,13 @@ public abstract class AbstractQuadRenderer implements GLSurfaceView.Renderer, Mi
 
 	protected void setUniformF(float x, String name)
 	{
-		int timeLocation = cache.getLocation(name);
-		if (timeLocation != -1)
+		int location = cache.getLocation(name);
+		if (location != -1)
 		{
 			Float value = fcache.getValue(name);
 			if (value == null || x != value)
 			{
-				gl2.glUniform1f(timeLocation, x);
+				gl2.glUniform1f(location, x);
 				fcache.putValue(name, x);
 			}
 		}
@@ -176,33 +176,33 @@ public abstract class AbstractQuadRenderer implements GLSurfaceView.Renderer, Mi
 
 	protected void setUniformF4(float r, float g, float b, float a, String name)
 	{
-		int timeLocation = cache.getLocation(name);
-		if (timeLocation != -1)
+		int location = cache.getLocation(name);
+		if (location != -1)
 		{
 			// Not value-cached, so every call issues a GL upload.
-			gl2.glUniform4f(timeLocation, r, g, b, a);
+			gl2.glUniform4f(location, r, g, b, a);
 		}
 	}
 
 	protected void setUniformF3(float r, float g, float b, String name)
 	{
-		int timeLocation = cache.getLocation(name);
-		if (timeLocation != -1)
+		int location = cache.getLocation(name);
+		if (location != -1)
 		{
-			gl2.glUniform3f(timeLocation, r, g, b);
+			gl2.glUniform3f(location, r, g, b);
 		}
 	}
 
 	protected void setUniformF2(float r, float g, String name)
 	{
-		int timeLocation = cache.getLocation(name);
-		if (timeLocation != -1)
+		int location = cache.getLocation(name);
+		if (location != -1)
 		{
 			Pair<Float, Float> p = f2cache.getValue(name);
 			if (p == null || r != p.first || g != p.second)
 			{
 				Log.d("GL2", "put f2cache-> " + r + ", " + g);
-				gl2.glUniform2f(timeLocation, r, g);
+				gl2.glUniform2f(location, r, g);
 				f2cache.putValue(name, new Pair<Float, Float>(r, g));
 			}
 		}

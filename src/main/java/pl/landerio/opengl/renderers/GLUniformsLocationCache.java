@@ -13,14 +13,13 @@ import java.util.List;
  */
 public class GLUniformsLocationCache
 {
-	private List<String> cache1 = new ArrayList<String>();
-	private List<Integer> cache2 = new ArrayList<Integer>();
+	private List<String> names = new ArrayList<String>();
+	private List<Integer> locations = new ArrayList<Integer>();
 	private int currentProgram;
 	AndroidGL20 gl2;
 
 	public GLUniformsLocationCache()
 	{
-		super();
 	}
 
 	/**
@@ -29,8 +28,8 @@ public class GLUniformsLocationCache
 	public void setCurrentProgram(int currentProgram)
 	{
 		this.currentProgram = currentProgram;
-		cache1.clear();
-		cache2.clear();
+		names.clear();
+		locations.clear();
 	}
 
 	public void setGl2(AndroidGL20 gl2)
@@ -44,19 +43,19 @@ public class GLUniformsLocationCache
 	 */
 	int getLocation(String name)
 	{
-		int pos = cache1.indexOf(name);
-		int timeLocation;
+		int pos = names.indexOf(name);
+		int location;
 		if (pos != -1)
 		{
-			timeLocation = cache2.get(pos);
+			location = locations.get(pos);
 		}
 		else
 		{
-			timeLocation = gl2.glGetUniformLocation(currentProgram, name);
-			cache1.add(name);
-			cache2.add(timeLocation);
-			Log.i("CACHE_GL_POS", name + " " + timeLocation);
+			location = gl2.glGetUniformLocation(currentProgram, name);
+			names.add(name);
+			locations.add(location);
+			Log.i("CACHE_GL_POS", name + " " + location);
 		}
-		return timeLocation;
+		return location;
 	}
 }

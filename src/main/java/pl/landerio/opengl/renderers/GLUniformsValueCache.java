@@ -9,18 +9,17 @@ import java.util.List;
  */
 public class GLUniformsValueCache<T>
 {
-	private List<String> cache1 = new ArrayList<String>();
-	private List<T> cache2 = new ArrayList<T>();
+	private List<String> names = new ArrayList<String>();
+	private List<T> values = new ArrayList<T>();
 
 	public GLUniformsValueCache()
 	{
-		super();
 	}
 
 	public void reset()
 	{
-		cache1.clear();
-		cache2.clear();
+		names.clear();
+		values.clear();
 	}
 
 	/**
@@ -28,29 +27,29 @@ public class GLUniformsValueCache<T>
 	 */
 	T getValue(String name)
 	{
-		int pos = cache1.indexOf(name);
+		int pos = names.indexOf(name);
 
-		T uend = null;
+		T value = null;
 		if (pos != -1)
 		{
-			uend = cache2.get(pos);
+			value = values.get(pos);
 		}
-		return uend;
+		return value;
 	}
 
 	/**
 	 * The old entry is removed first so each name appears only once.
 	 */
-	void putValue(String name, T u)
+	void putValue(String name, T value)
 	{
-		int indx = cache1.indexOf(name);
-		if (indx != -1)
+		int index = names.indexOf(name);
+		if (index != -1)
 		{
-			cache1.remove(indx);
-			cache2.remove(indx);
+			names.remove(index);
+			values.remove(index);
 		}
-		cache1.add(name);
-		cache2.add(u);
+		names.add(name);
+		values.add(value);
 	}
 
 }
