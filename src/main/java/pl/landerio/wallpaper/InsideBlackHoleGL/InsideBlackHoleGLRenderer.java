@@ -2,6 +2,7 @@ package pl.landerio.wallpaper.InsideBlackHoleGL;
 
 import android.content.res.Resources;
 import android.util.Log;
+import android.view.MotionEvent;
 
 import pl.garmedex.wallpaperlibv2.GlRenderer;
 import pl.garmedex.wallpaperlibv2.TextureFilter;
@@ -16,15 +17,14 @@ public class InsideBlackHoleGLRenderer extends GlRenderer {
 
 	Resources resources;
 
-	TimeCalculator shaderEffects;
+	TimeCalculator timeCalculator;
 
 	public InsideBlackHoleGLRenderer() {
-		super();
 		// Resolution scaling is switched off, so the scaler's dimensions are not reduced here.
 		this.getResolutionScaler().setScalingEnabled(false);
 		this.setMinFilter(TextureFilter.Linear);
 		this.setMagFilter(TextureFilter.Linear);
-		shaderEffects = new TimeCalculator(this);
+		timeCalculator = new TimeCalculator(this);
 	}
 
 
@@ -37,49 +37,49 @@ public class InsideBlackHoleGLRenderer extends GlRenderer {
 		case 0:
 			// The second argument is passed to the TimeCalculator as the period of the advance;
 			// cases sharing a value animate at the same rate.
-			shaderEffects.advanceTriangle(preferences,50000);
+			timeCalculator.advanceTriangle(preferences,50000);
 			break;
 		case 1:
-			shaderEffects.advanceLinear(preferences,10000);
+			timeCalculator.advanceLinear(preferences,10000);
 			break;
 		case 2:
-			shaderEffects.advanceLinear(preferences,25133);
+			timeCalculator.advanceLinear(preferences,25133);
 			break;
 		case 3:
-			shaderEffects.advanceLinear(preferences,18846);
+			timeCalculator.advanceLinear(preferences,18846);
 			break;
 		case 4:
-			shaderEffects.advanceSine(preferences,30000);
+			timeCalculator.advanceSine(preferences,30000);
 			break;
 		case 5:
-			shaderEffects.advanceSine(preferences,15708);
+			timeCalculator.advanceSine(preferences,15708);
 			break;
 		case 6:
-			shaderEffects.advanceLinear(preferences,12560);
+			timeCalculator.advanceLinear(preferences,12560);
 			break;
 		case 7:
-			shaderEffects.advanceLinear(preferences,31400);
+			timeCalculator.advanceLinear(preferences,31400);
 			break;
 		case 8:
-			shaderEffects.advanceLinear(preferences,31400);
+			timeCalculator.advanceLinear(preferences,31400);
 			break;
 		case 9:
-			shaderEffects.advanceTriangle(preferences,50000);
+			timeCalculator.advanceTriangle(preferences,50000);
 			break;
 		case 10:
-			shaderEffects.advanceTriangle(preferences,30000);
+			timeCalculator.advanceTriangle(preferences,30000);
 			break;
 		case 11:
-			shaderEffects.advanceTriangle(preferences,30000);
+			timeCalculator.advanceTriangle(preferences,30000);
 			break;
 		case 12:
-			shaderEffects.advanceTriangle(preferences,30000);
+			timeCalculator.advanceTriangle(preferences,30000);
 			break;
 		case 13:
-			shaderEffects.advanceTriangle(preferences,30000);
+			timeCalculator.advanceTriangle(preferences,30000);
 			break;
 		case 14:
-			shaderEffects.advanceTriangle(preferences,30000);
+			timeCalculator.advanceTriangle(preferences,30000);
 			break;
 		// Values beyond 14 leave time unadvanced for this frame.
 		default:
@@ -98,14 +98,14 @@ public class InsideBlackHoleGLRenderer extends GlRenderer {
 		}
 		// For example a mode scale of 1.0 gives a divisor of 2.0, so a touch offset of 1500
 		// becomes 500 / 2 = 250.
-		float mode = scaler.getMode().getScale() * 2.0F;
+		float divisor = scaler.getMode().getScale() * 2.0F;
 		if (preferences.getBoolean("canMoveIt", true)) {
 			// The modulo keeps the offset within one 1000-unit cycle, and X is negated before the
 			// division.
-			setUniform(-getTouchX() % 1000 / mode, getTouchY() % 1000 / mode,
+			setUniform(-getTouchX() % 1000 / divisor, getTouchY() % 1000 / divisor,
 					"mouse");
 			// let the offset fade out unless the finger is down or moving
-			if ((this.touchAction != 0) && (this.touchAction != 2)) {
+			if ((this.touchAction != MotionEvent.ACTION_DOWN) && (this.touchAction != MotionEvent.ACTION_MOVE)) {
 				decayTouchX(0.95F);
 				decayTouchY(0.95F);
 			}
@@ -118,10 +118,8 @@ public class InsideBlackHoleGLRenderer extends GlRenderer {
 	 */
 	@Override
 	public void loadShaders(Resources resources) {
-		String str1 = resources.getString(R.string.vertex_shader);
-		String str2 = resources.getString(R.string.fragment_shader);
-		super.setVertexShader(str1);
-		super.addFragmentShader(str2);
+		super.setVertexShader(resources.getString(R.string.vertex_shader));
+		super.addFragmentShader(resources.getString(R.string.fragment_shader));
 
 		super.addFragmentShader(resources.getString(R.string.tunnel_fragment));
 		super.addFragmentShader(resources.getString(R.string.fly_fragment));
