@@ -7,7 +7,6 @@ import android.view.MotionEvent;
 class DoubleTapListener extends GestureDetector.SimpleOnGestureListener {
 	final WallpaperEngine engine;
 	DoubleTapListener(WallpaperEngine engine) {
-		super();
 		this.engine = engine;
 	}
 

@@ -401,13 +401,13 @@ public abstract class AbstractQuadRenderer implements GLSurfaceView.Renderer, Mi
 		return shader;
 	}
 
-	private int createProgram(int vertextShaderHandle, int fragmentShaderHandle)
+	private int createProgram(int vertexShaderHandle, int fragmentShaderHandle)
 	{
 		int program = gl2.glCreateProgram();
 		if (program == 0)
 			throw new RuntimeException("creating program didn't work");
 
-		gl2.glAttachShader(program, vertextShaderHandle);
+		gl2.glAttachShader(program, vertexShaderHandle);
 		gl2.glAttachShader(program, fragmentShaderHandle);
 		// Attribute 0 must be bound to vPosition before linking, as onDrawFrame feeds vertex data
 		// through attribute 0.
@@ -442,7 +442,7 @@ public abstract class AbstractQuadRenderer implements GLSurfaceView.Renderer, Mi
 	{
 		// Padding with spaces on both sides lets an exact name match at the start or end of the
 		// list and keeps it from matching a longer extension name that only shares a prefix.
-		String extensions = " " + (String) gl.glGetString(gl.GL_EXTENSIONS) + " ";
+		String extensions = " " + gl.glGetString(gl.GL_EXTENSIONS) + " ";
 		return extensions.indexOf(" " + extension + " ") >= 0;
 	}
 
@@ -545,7 +545,6 @@ public abstract class AbstractQuadRenderer implements GLSurfaceView.Renderer, Mi
 
 		public SettingsUpdater(MinimalAbstractShaderInterface renderer)
 		{
-			super();
 			renderer_ = renderer;
 		}
 

@@ -10,11 +10,10 @@ class RandomizeDialogListener implements DialogInterface.OnClickListener {
 	final SettingsRandomizer randomizer;
 
 	RandomizeDialogListener(SettingsRandomizer settingsRandomizer) {
-		super();
 		this.randomizer = settingsRandomizer;
 	}
 
 	@Override
-	public void onClick(DialogInterface dialogInterface, int i) {
+	public void onClick(DialogInterface dialog, int which) {
 	}
 }

@@ -16,7 +16,6 @@ class SettingsRandomizer implements Preference.OnPreferenceClickListener {
 	final IBHSettings settingsActivity;
 
 	SettingsRandomizer(IBHSettings settings) {
-		super();
 		this.settingsActivity = settings;
 	}
 
@@ -38,7 +37,7 @@ class SettingsRandomizer implements Preference.OnPreferenceClickListener {
 				.getStringArray(R.array.SpeedValues);
 		// Speed stores an actual entry from the array instead of an index.
 		editor.putString("speed",
-				"" + speedValues[random.nextInt(speedValues.length)]);
+				speedValues[random.nextInt(speedValues.length)]);
 		// The write is synchronous, so the values are stored before the dialog appears.
 		editor.commit();
 		AlertDialog.Builder builder = new AlertDialog.Builder(this.settingsActivity);
